@@ -26,8 +26,7 @@ public class StartxlationSession extends auth.module.StartSession.StartSession
     final static String localeKey = "locale";
 
     public static Authentication getAuthenticationObject(String instancename, String library) {
-	StartxlationSession session = new StartxlationSession(instancename, library);
-	return session;
+	return new StartxlationSession(instancename, library);
     }
 
     public StartxlationSession() {
@@ -150,16 +149,11 @@ public class StartxlationSession extends auth.module.StartSession.StartSession
 	    type = tokenType;
 	}
 	
-	StartxlationSessionClient client = 
-	    new StartxlationSessionClient(access, 
+	return new StartxlationSessionClient(access, 
                                           this, 
                                           new StringBuffer().append(actionToken.rawType).append(".").append(actionToken.rawId).toString(),
                                           new StringBuffer().append(type).append(".").append(id).toString(),
 					  sessionType, sessionOptions);
-	if (client == null) {
-	    return null;
-	}
-	return client;
     }
 
 }
