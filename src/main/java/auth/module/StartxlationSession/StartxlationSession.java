@@ -17,7 +17,7 @@ import java.util.Properties;
 // replace the token type and id with another type and id, and it
 // consults the user session table when a hotdesk option is set.
 
-public class StartxlationSession extends auth.module.StartSession.StartSession
+public class StartxlationSession extends StartSession
 {
     protected static String version = "@(#) StartxlationSession.java 1.22@(#)";
 
