@@ -128,8 +128,7 @@ public class StartxlationSession extends StartSession
 	
 	if (property != null) {
 	    // Any value, even an empty one, counts as present and rejects the token.
-	    String prop = (String)attrib.get(property);
-	    if (prop != null) {
+	    if (attrib.get(property) != null) {
 		return null;
 	    }
 	}
